@@ -4,6 +4,8 @@ import giselle.jei_mekanism_multiblocks.client.jei.MultiblockWidget;
 
 import net.minecraft.network.chat.Component;
 
+import lorvidex.mekamultivis.client.structure.StructureModel;
+
 /**
  * Builds the structure shown for a JEI multiblock widget.
  *

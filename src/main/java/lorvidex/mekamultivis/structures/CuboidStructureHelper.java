@@ -6,7 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-import lorvidex.mekamultivis.api.StructureModel;
+import lorvidex.mekamultivis.client.structure.StructureModel;
 
 /**
  * Helpers for building hollow cuboid multiblocks.

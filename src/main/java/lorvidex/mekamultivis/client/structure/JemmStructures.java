@@ -22,7 +22,7 @@ import lorvidex.mekamultivis.MekaMultiVis;
 public final class JemmStructures {
 
     /** Layer order: Y first, then Z, then X. */
-    private static final Comparator<BlockPos> LAYER_ORDER = Comparator.comparingInt(Vec3i::getY)
+    private static final Comparator<BlockPos> LAYER_ORDER = Comparator.<BlockPos>comparingInt(Vec3i::getY)
             .thenComparingInt(Vec3i::getZ)
             .thenComparingInt(Vec3i::getX);
 

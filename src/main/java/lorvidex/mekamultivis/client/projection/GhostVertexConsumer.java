@@ -1,0 +1,36 @@
+package lorvidex.mekamultivis.client.projection;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+/**
+ * Passes every vertex on to the wrapped consumer with the colour's alpha replaced by a fixed ghost
+ * alpha, so the whole projection is drawn at one opacity. Chained calls stay on this wrapper.
+ */
+final class GhostVertexConsumer implements VertexConsumer {
+
+	private final VertexConsumer delegate;
+	private final int alpha;
+
+	GhostVertexConsumer(VertexConsumer delegate, int alpha) {
+		this.delegate = delegate;
+		this.alpha = alpha;
+	}
+
+	@Override
+	public VertexConsumer addVertex(float x, float y, float z) {
+		delegate.addVertex(x, y, z);
+		return this;
+	}
+
+	@Override
+	public VertexConsumer setColor(int red, int green, int blue, int alpha) {
+		delegate.setColor(red, green, blue, this.alpha);
+		return this;
+	}
+
+	@Override
+	public VertexConsumer setNormal(float x, float y, float z) {
+		delegate.setNormal(x, y, z);
+		return this;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Camera: where the world is seen from.
+package net.minecraft.client;
+
+import net.minecraft.world.phys.Vec3;
+
+public record Camera(Vec3 getPosition) {
+}

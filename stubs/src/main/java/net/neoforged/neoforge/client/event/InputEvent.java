@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's InputEvent: the use, attack and pick-block keys, cancellable.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final boolean useItem;
+        private boolean swingHand = true;
+
+        public InteractionKeyMappingTriggered(boolean useItem) {
+            this.useItem = useItem;
+        }
+
+        public boolean isUseItem() {
+            return useItem;
+        }
+
+        public void setSwingHand(boolean value) {
+            swingHand = value;
+        }
+
+        public boolean shouldSwingHand() {
+            return swingHand;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's RegisterKeyMappingsEvent: key mappings registered here get key presses.
+package net.neoforged.neoforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    private final List<KeyMapping> mappings;
+
+    public RegisterKeyMappingsEvent(List<KeyMapping> mappings) {
+        this.mappings = mappings;
+    }
+
+    public void register(KeyMapping mapping) {
+        mappings.add(mapping);
+    }
+}
