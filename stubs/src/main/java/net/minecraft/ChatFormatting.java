@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    RED, YELLOW, WHITE
+    RED
 }

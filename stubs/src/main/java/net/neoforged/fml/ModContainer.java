@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer: a loaded mod's id and the configs it registered.
+// Stand-in for NeoForge's ModContainer: the configs a loaded mod registered.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -8,15 +8,9 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
-    private final String modId;
     private final List<ModConfigSpec> configs = new ArrayList<>();
 
     public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {

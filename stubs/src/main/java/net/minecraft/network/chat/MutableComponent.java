@@ -5,7 +5,6 @@ import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private ChatFormatting color = ChatFormatting.WHITE;
 
     public MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -16,13 +15,9 @@ public class MutableComponent implements Component {
         return contents;
     }
 
+    /** The stand-in prints plain text, so the style is dropped. */
     public MutableComponent withStyle(ChatFormatting formatting) {
-        this.color = formatting;
         return this;
-    }
-
-    public ChatFormatting color() {
-        return color;
     }
 
     @Override

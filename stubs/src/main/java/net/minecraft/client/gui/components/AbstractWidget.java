@@ -67,10 +67,6 @@ public abstract class AbstractWidget {
         return false;
     }
 
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        return false;
-    }
-
     public void onClick(double mouseX, double mouseY) {
     }
 

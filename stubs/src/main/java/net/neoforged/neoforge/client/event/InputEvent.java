@@ -7,7 +7,6 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
         private final boolean useItem;
-        private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(boolean useItem) {
             this.useItem = useItem;
@@ -17,12 +16,8 @@ public abstract class InputEvent extends Event {
             return useItem;
         }
 
+        /** The stand-in player has no hand to swing. */
         public void setSwingHand(boolean value) {
-            swingHand = value;
-        }
-
-        public boolean shouldSwingHand() {
-            return swingHand;
         }
     }
 }
