@@ -29,6 +29,24 @@ final class GhostVertexConsumer implements VertexConsumer {
 	}
 
 	@Override
+	public VertexConsumer setUv(float u, float v) {
+		delegate.setUv(u, v);
+		return this;
+	}
+
+	@Override
+	public VertexConsumer setUv1(int u, int v) {
+		delegate.setUv1(u, v);
+		return this;
+	}
+
+	@Override
+	public VertexConsumer setUv2(int u, int v) {
+		delegate.setUv2(u, v);
+		return this;
+	}
+
+	@Override
 	public VertexConsumer setNormal(float x, float y, float z) {
 		delegate.setNormal(x, y, z);
 		return this;

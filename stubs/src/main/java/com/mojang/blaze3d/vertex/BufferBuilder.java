@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's BufferBuilder: keeps each vertex's position and colour.
+// Stand-in for Blaze3D's BufferBuilder: keeps each vertex's position, colour, texture, overlay and light coordinates.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -14,17 +14,33 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer addVertex(float x, float y, float z) {
-        vertices.add(new float[] {x, y, z, 255, 255, 255, 255});
+        vertices.add(new float[] {x, y, z, 255, 255, 255, 255, 0, 0, 0, 0, 0, 0});
         return this;
     }
 
     @Override
     public VertexConsumer setColor(int red, int green, int blue, int alpha) {
-        float[] vertex = vertices.get(vertices.size() - 1);
-        vertex[3] = red;
-        vertex[4] = green;
-        vertex[5] = blue;
-        vertex[6] = alpha;
+        return set(3, red, green, blue, alpha);
+    }
+
+    @Override
+    public VertexConsumer setUv(float u, float v) {
+        return set(7, u, v);
+    }
+
+    @Override
+    public VertexConsumer setUv1(int u, int v) {
+        return set(9, u, v);
+    }
+
+    @Override
+    public VertexConsumer setUv2(int u, int v) {
+        return set(11, u, v);
+    }
+
+    /** Writes {@code values} into the last vertex from {@code index} on. */
+    private VertexConsumer set(int index, float... values) {
+        System.arraycopy(values, 0, vertices.get(vertices.size() - 1), index, values.length);
         return this;
     }
 

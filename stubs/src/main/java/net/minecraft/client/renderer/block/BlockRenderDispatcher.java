@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockRenderDispatcher: a shaded quad for each face whose neighbour is air.
+// Stand-in for Minecraft's BlockRenderDispatcher: a shaded, textured, fully lit quad with no overlay for each face whose neighbour is air.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -17,6 +17,11 @@ import org.joml.Matrix4f;
 
 public class BlockRenderDispatcher {
     private static final int[][] CORNERS = {{0, 0}, {0, 1}, {1, 1}, {1, 0}};
+    /** The overlay texture's plain cell: no damage flash, no white tint. */
+    private static final int NO_OVERLAY_U = 0;
+    private static final int NO_OVERLAY_V = 10;
+    /** Block light and sky light at their full level 15, as the light map's coordinates. */
+    private static final int FULL_LIGHT = 15 << 4;
     private final BakedModel model = new BakedModel();
 
     public BakedModel getBlockModel(BlockState state) {
@@ -38,6 +43,9 @@ public class BlockRenderDispatcher {
                 float[] p = facePoint(face, corner[0], corner[1]);
                 consumer.addVertex(matrix, p[0], p[1], p[2])
                         .setColor(shade, shade, shade, 255)
+                        .setUv(corner[0], corner[1])
+                        .setUv1(NO_OVERLAY_U, NO_OVERLAY_V)
+                        .setUv2(FULL_LIGHT, FULL_LIGHT)
                         .setNormal(face.getStepX(), face.getStepY(), face.getStepZ());
             }
         }
