@@ -34,7 +34,6 @@ final class Host {
     /** A fresh world with nothing projected, the Dynamic Tank page and the config at their defaults. */
     static void reset() {
         run("logout", "config projection.ghostOpacity 0.55", "config view3d.defaultZoom 1",
-                "config view3d.rotationSensitivity 0.5", "jei dynamic_tank", "set size 3 3 3", "set glass true", "key ESCAPE");
-        Main.joinWorld();
+                "config view3d.rotationSensitivity 0.5", "jei dynamic_tank", "set size 3 3 3", "set glass true", "key ESCAPE", "join");
     }
 }

@@ -51,7 +51,7 @@ class JeiTest {
         assertTrue(Host.run("click Done").contains("[top] Dynamic Tank\n"));
 
         String failed = Host.run("set size 2 3 3", "click View");
-        assertEquals("[chat] This multiblock can't be shown with its current settings\n", failed);
+        assertEquals("[chat] (red) This multiblock can't be shown with its current settings\n", failed);
     }
 
     @Test

@@ -91,9 +91,9 @@ class ProjectionTest {
     @Test
     void logoutForgetsTheProjection() {
         project();
-        Host.run("logout");
-        Host.reset();
-        assertEquals("[action bar] Nothing to project: press Project on a JEI multiblock page first\n", Host.run("key V"));
+        Host.run("use");
+        assertEquals("[top] world\n[action bar] Nothing to project: press Project on a JEI multiblock page first\n",
+                Host.run("logout", "join", "key V", "render"));
     }
 
     @Test

@@ -313,6 +313,7 @@ public final class Main {
                 minecraft.player = null;
                 minecraft.level = null;
             }
+            case "join" -> joinWorld();
             default -> System.out.println("[host] unknown command " + a[0]);
         }
     }

@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's LocalPlayer: position, facing, and the messages the player sees.
 package net.minecraft.client.player;
 
+import java.util.Locale;
+
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.phys.Vec3;
 
 public class LocalPlayer {
@@ -32,7 +35,10 @@ public class LocalPlayer {
         return new Vec3(Math.sin(yaw), 0, Math.cos(yaw));
     }
 
+    /** Prints the message on its line, led by its colour in brackets when it has one. */
     public void displayClientMessage(Component message, boolean actionBar) {
-        System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString());
+        String colour = message instanceof MutableComponent styled && styled.formatting() != null
+                ? "(" + styled.formatting().name().toLowerCase(Locale.ROOT) + ") " : "";
+        System.out.println((actionBar ? "[action bar] " : "[chat] ") + colour + message.getString());
     }
 }

@@ -3,8 +3,12 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
+import org.jetbrains.annotations.Nullable;
+
 public class MutableComponent implements Component {
     private final ComponentContents contents;
+    @Nullable
+    private ChatFormatting formatting;
 
     public MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -15,9 +19,15 @@ public class MutableComponent implements Component {
         return contents;
     }
 
-    /** The stand-in prints plain text, so the style is dropped. */
     public MutableComponent withStyle(ChatFormatting formatting) {
+        this.formatting = formatting;
         return this;
+    }
+
+    /** The formatting given by {@link #withStyle}, or {@code null} for plain text. */
+    @Nullable
+    public ChatFormatting formatting() {
+        return formatting;
     }
 
     @Override
