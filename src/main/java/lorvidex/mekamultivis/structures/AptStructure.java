@@ -50,19 +50,19 @@ public class AptStructure implements IStructureBuilder<APTCategory.APTWidget> {
         return EvolvedMekanismLang.APT.translate();
     }
 
-    /** Role of a shell cell; side walls read {@code ALLOWED_GRID[w][height >= 3 ? height + 2 : height]}. */
-    private static int requirement(int width, int height, int length) {
+    /** Role of a shell cell; side walls read {@code ALLOWED_GRID[w][y >= 3 ? y + 2 : y]}. */
+    private static int requirement(int x, int y, int z) {
         // The floor and roof read the grid as [x][z].
-        if (height == 0 || height == 4) {
-            return ALLOWED_GRID[width][length];
+        if (y == 0 || y == 4) {
+            return ALLOWED_GRID[x][z];
         }
         // Walls at x = 0/6 run along z, and walls at z = 0/6 run along x. Where both apply, z is
         // used.
-        int w = (width == 0 || width == 6) ? length : width; // coordinate along the wall
+        int w = (x == 0 || x == 6) ? z : x; // coordinate along the wall
         // Only y = 1..3 reach this line. They map to rows 1, 2 and 5, so the middle wall row
         // reuses the pattern of row 5. For example, y = 3, w = 1 reads ALLOWED_GRID[1][5] = 1,
         // which is casing.
-        int h = height >= 3 ? height + 2 : height;
+        int h = y >= 3 ? y + 2 : y;
         return ALLOWED_GRID[w][h];
     }
 

@@ -19,7 +19,7 @@ import lorvidex.mekamultivis.api.IStructureBuilder;
 import lorvidex.mekamultivis.api.StructureModel;
 
 /**
- * Turbine renderer:
+ * Turbine shape:
  * <ul>
  *     <li>a casing shell whose faces are glass or casing.</li>
  *     <li>vents in the roof, then in the side walls above the rotor layers.</li>

@@ -324,10 +324,10 @@ public final class WorldProjectionManager {
             return source;
         }
         Vec3i size = source.size();
-        int sxo = size.getX();
-        int szo = size.getZ();
+        int sizeX = size.getX();
+        int sizeZ = size.getZ();
         boolean swap = (steps & 1) == 1;
-        StructureModel.Builder builder = StructureModel.builder(swap ? szo : sxo, size.getY(), swap ? sxo : szo);
+        StructureModel.Builder builder = StructureModel.builder(swap ? sizeZ : sizeX, size.getY(), swap ? sizeX : sizeZ);
         // Three clockwise quarter turns equal one counter-clockwise turn. Steps are expected in
         // 1..3 here.
         Rotation rotation = switch (steps) {
@@ -342,14 +342,14 @@ public final class WorldProjectionManager {
             // Size x=3, z=2, one step: (0,0) goes to (1,0) and (2,1) goes to (0,2), inside the new
             // 2 by 3 footprint.
             int newX = switch (steps) {
-                case 1 -> szo - 1 - z;
-                case 2 -> sxo - 1 - x;
+                case 1 -> sizeZ - 1 - z;
+                case 2 -> sizeX - 1 - x;
                 default -> z;
             };
             int newZ = switch (steps) {
                 case 1 -> x;
-                case 2 -> szo - 1 - z;
-                default -> sxo - 1 - x;
+                case 2 -> sizeZ - 1 - z;
+                default -> sizeX - 1 - x;
             };
             // The height is untouched, so layer indices stay valid across rotations.
             builder.set(newX, pos.getY(), newZ, entry.getValue().rotate(rotation));

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 import lorvidex.mekamultivis.MekaMultiVis;
 
 /**
- * Captures the preview levels of JEM's {@link MultiblockWidget} wrappers into {@link StructureModel}s.
+ * Captures the preview levels of JEMM's {@link MultiblockWidget} wrappers into {@link StructureModel}s.
  */
 public final class JemmStructures {
 
@@ -38,7 +38,7 @@ public final class JemmStructures {
     }
 
     /**
-     * Builds the multiblock model behind {@code widget}, or {@code null} when JEM cannot provide one.
+     * Builds the multiblock model behind {@code widget}, or {@code null} when JEMM cannot provide one.
      * Air from the preview level is skipped.
      */
     @Nullable
