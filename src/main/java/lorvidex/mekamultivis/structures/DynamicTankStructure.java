@@ -3,7 +3,6 @@ package lorvidex.mekamultivis.structures;
 import giselle.jei_mekanism_multiblocks.client.jei.category.DynamicTankCategory;
 
 import mekanism.common.MekanismLang;
-import mekanism.common.block.prefab.BlockBasicMultiblock;
 import mekanism.common.registries.MekanismBlocks;
 
 import net.minecraft.core.Vec3i;
@@ -26,9 +25,9 @@ public class DynamicTankStructure implements IStructureBuilder<DynamicTankCatego
 
     @Override
     public StructureModel build(DynamicTankCategory.DynamicTankWidget widget) {
-        BlockState casing = ((BlockBasicMultiblock) MekanismBlocks.DYNAMIC_TANK.get()).defaultBlockState();
+        BlockState casing = MekanismBlocks.DYNAMIC_TANK.get().defaultBlockState();
         BlockState glass = widget.getGlassBlock().defaultBlockState();
-        BlockState valve = ((BlockBasicMultiblock) MekanismBlocks.DYNAMIC_VALVE.get()).defaultBlockState();
+        BlockState valve = MekanismBlocks.DYNAMIC_VALVE.get().defaultBlockState();
         Vec3i dim = widget.getDimension();
         StructureModel.Builder builder = StructureModel.builder(dim.getX(), dim.getY(), dim.getZ());
         // Glass replaces casing only on face blocks; fillShell always keeps frame edges as casing.

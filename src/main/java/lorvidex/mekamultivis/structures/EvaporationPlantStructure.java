@@ -3,8 +3,6 @@ package lorvidex.mekamultivis.structures;
 import giselle.jei_mekanism_multiblocks.client.jei.category.EvaporationPlantCategory;
 
 import mekanism.common.MekanismLang;
-import mekanism.common.block.prefab.BlockBasicMultiblock;
-import mekanism.common.block.prefab.BlockTile;
 import mekanism.common.registries.MekanismBlocks;
 import mekanism.generators.common.registries.GeneratorsBlocks;
 
@@ -27,15 +25,15 @@ public class EvaporationPlantStructure implements IStructureBuilder<EvaporationP
     }
 
     private static BlockState solarGeneratorState() {
-        return ((BlockTile.BlockTileModel) GeneratorsBlocks.ADVANCED_SOLAR_GENERATOR.get()).defaultBlockState();
+        return GeneratorsBlocks.ADVANCED_SOLAR_GENERATOR.get().defaultBlockState();
     }
 
     @Override
     public StructureModel build(EvaporationPlantCategory.EvaporationPlantWidget widget) {
-        BlockState casing = ((BlockBasicMultiblock) MekanismBlocks.THERMAL_EVAPORATION_BLOCK.get()).defaultBlockState();
-        BlockState controller = ((BlockBasicMultiblock) MekanismBlocks.THERMAL_EVAPORATION_CONTROLLER.get())
+        BlockState casing = MekanismBlocks.THERMAL_EVAPORATION_BLOCK.get().defaultBlockState();
+        BlockState controller = MekanismBlocks.THERMAL_EVAPORATION_CONTROLLER.get()
                 .defaultBlockState();
-        BlockState valve = ((BlockBasicMultiblock) MekanismBlocks.THERMAL_EVAPORATION_VALVE.get()).defaultBlockState();
+        BlockState valve = MekanismBlocks.THERMAL_EVAPORATION_VALVE.get().defaultBlockState();
         BlockState glass = widget.getGlassBlock().defaultBlockState();
         int width = widget.getDimension().getX();
         int length = widget.getDimension().getZ();

@@ -2,8 +2,6 @@ package lorvidex.mekamultivis.structures;
 
 import giselle.jei_mekanism_multiblocks.client.jei.category.FissionReactorCategory;
 
-import mekanism.common.block.prefab.BlockBasicMultiblock;
-import mekanism.common.block.prefab.BlockTile;
 import mekanism.generators.common.GeneratorsLang;
 import mekanism.generators.common.registries.GeneratorsBlocks;
 
@@ -28,14 +26,14 @@ public class FissionReactorStructure implements IStructureBuilder<FissionReactor
 
     @Override
     public StructureModel build(FissionReactorCategory.FissionReactorCategoryWidget widget) {
-        BlockState casing = ((BlockBasicMultiblock) GeneratorsBlocks.FISSION_REACTOR_CASING.get()).defaultBlockState();
+        BlockState casing = GeneratorsBlocks.FISSION_REACTOR_CASING.get().defaultBlockState();
         BlockState glass = widget.getGlassBlock().defaultBlockState();
-        BlockState port = ((BlockBasicMultiblock) GeneratorsBlocks.FISSION_REACTOR_PORT.get()).defaultBlockState();
-        BlockState adapter = ((BlockBasicMultiblock) GeneratorsBlocks.FISSION_REACTOR_LOGIC_ADAPTER.get())
+        BlockState port = GeneratorsBlocks.FISSION_REACTOR_PORT.get().defaultBlockState();
+        BlockState adapter = GeneratorsBlocks.FISSION_REACTOR_LOGIC_ADAPTER.get()
                 .defaultBlockState();
-        BlockState fuelAssembly = ((BlockTile.BlockTileModel) GeneratorsBlocks.FISSION_FUEL_ASSEMBLY.get())
+        BlockState fuelAssembly = GeneratorsBlocks.FISSION_FUEL_ASSEMBLY.get()
                 .defaultBlockState();
-        BlockState controlRod = ((BlockTile.BlockTileModel) GeneratorsBlocks.CONTROL_ROD_ASSEMBLY.get())
+        BlockState controlRod = GeneratorsBlocks.CONTROL_ROD_ASSEMBLY.get()
                 .defaultBlockState();
 
         Vec3i dim = widget.getDimension();

@@ -5,9 +5,7 @@ import giselle.jei_mekanism_multiblocks.client.jei.category.FusionReactorCategor
 import java.util.ArrayList;
 import java.util.List;
 
-import mekanism.common.block.prefab.BlockBasicMultiblock;
 import mekanism.generators.common.GeneratorsLang;
-import mekanism.generators.common.block.fusion.BlockLaserFocusMatrix;
 import mekanism.generators.common.registries.GeneratorsBlocks;
 
 import net.minecraft.core.BlockPos;
@@ -102,12 +100,12 @@ public class FusionReactorStructure implements IStructureBuilder<FusionReactorCa
     @Override
     public StructureModel build(FusionReactorCategory.FusionReactorCategoryWidget widget) {
         return buildShape(
-                ((BlockBasicMultiblock) GeneratorsBlocks.FUSION_REACTOR_FRAME.get()).defaultBlockState(),
+                GeneratorsBlocks.FUSION_REACTOR_FRAME.get().defaultBlockState(),
                 widget.getGlassBlock().defaultBlockState(),
-                ((BlockBasicMultiblock) GeneratorsBlocks.FUSION_REACTOR_PORT.get()).defaultBlockState(),
-                ((BlockBasicMultiblock) GeneratorsBlocks.FUSION_REACTOR_LOGIC_ADAPTER.get()).defaultBlockState(),
-                ((BlockBasicMultiblock) GeneratorsBlocks.FUSION_REACTOR_CONTROLLER.get()).defaultBlockState(),
-                ((BlockLaserFocusMatrix) GeneratorsBlocks.LASER_FOCUS_MATRIX.get()).defaultBlockState(),
+                GeneratorsBlocks.FUSION_REACTOR_PORT.get().defaultBlockState(),
+                GeneratorsBlocks.FUSION_REACTOR_LOGIC_ADAPTER.get().defaultBlockState(),
+                GeneratorsBlocks.FUSION_REACTOR_CONTROLLER.get().defaultBlockState(),
+                GeneratorsBlocks.LASER_FOCUS_MATRIX.get().defaultBlockState(),
                 widget.getPortCount(),
                 widget.getLogicAdapterCount(),
                 widget.isUseGlass()

@@ -3,7 +3,6 @@ package lorvidex.mekamultivis.structures;
 import giselle.jei_mekanism_multiblocks.client.jei.category.MatrixCategory;
 
 import mekanism.common.MekanismLang;
-import mekanism.common.block.prefab.BlockBasicMultiblock;
 import mekanism.common.registries.MekanismBlocks;
 
 import net.minecraft.core.Vec3i;
@@ -26,9 +25,9 @@ public class MatrixStructure implements IStructureBuilder<MatrixCategory.MatrixW
 
     @Override
     public StructureModel build(MatrixCategory.MatrixWidget widget) {
-        BlockState casing = ((BlockBasicMultiblock) MekanismBlocks.INDUCTION_CASING.get()).defaultBlockState();
+        BlockState casing = MekanismBlocks.INDUCTION_CASING.get().defaultBlockState();
         BlockState glass = widget.getGlassBlock().defaultBlockState();
-        BlockState port = ((BlockBasicMultiblock) MekanismBlocks.INDUCTION_PORT.get()).defaultBlockState();
+        BlockState port = MekanismBlocks.INDUCTION_PORT.get().defaultBlockState();
         Vec3i dim = widget.getDimension();
         // The model size comes straight from the widget's dimension, with x as width, y as height
         // and z as length.

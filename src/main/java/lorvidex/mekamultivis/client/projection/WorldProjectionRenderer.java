@@ -153,7 +153,7 @@ public final class WorldProjectionRenderer {
 		}
 
 		// Alpha is truncated, e.g. opacity 0.5 gives 127.5, stored as 127.
-		float opacity = ((Double) MekaMultiVis.MekaMultiVisConfig.GHOST_OPACITY.get()).floatValue();
+		float opacity = MekaMultiVis.MekaMultiVisConfig.GHOST_OPACITY.get().floatValue();
 		int alpha = (int) (opacity * 255.0F);
 		if (model != meshModel || alpha != meshAlpha
 				|| layer != meshLayer || !hidden.equals(meshHidden)) {
