@@ -84,8 +84,8 @@ public class NaquadahReactorStructure implements IStructureBuilder<NaquadahReact
         StructureModel.Builder builder = StructureModel.builder(SIZE, SIZE, SIZE);
         // The controller is placed at the centre of the top face (y 8) and the laser at the centre
         // of the z = 8 face. Both are set first so the isSet check below skips them.
-        BlockPos controllerPos = new BlockPos(4, 4 * 2, 4);
-        BlockPos laserPos = new BlockPos(4, 4, 4 * 2);
+        BlockPos controllerPos = new BlockPos(4, MAX, 4);
+        BlockPos laserPos = new BlockPos(4, 4, MAX);
         builder.set(controllerPos, controller);
         builder.set(laserPos, laser);
 

@@ -62,10 +62,10 @@ public final class WorldProjectionKeyMappings {
      * <p>Goes from an "all layers shown" state to first-layer-only, then up the layers until the
      * last layer is reached, then wraps back around to showing all layers again.
      *
-     * <p>Default Page Up (GLFW key 266)
+     * <p>Default Page Up
      */
     public static final KeyMapping LAYER_UP = new KeyMapping(
-        "key.mekamultivis.layer_up", 266, CATEGORY);
+        "key.mekamultivis.layer_up", InputConstants.KEY_PAGEUP, CATEGORY);
 
     /**
      * Step through the layers of the structure.
@@ -73,10 +73,10 @@ public final class WorldProjectionKeyMappings {
      * <p>Goes from the "all layers shown" state to the top layer, then down the layers until the
      * first layer is reached, then wraps back around to showing all layers again.
      *
-     * <p>Default Page Down (GLFW key 267)
+     * <p>Default Page Down
      */
     public static final KeyMapping LAYER_DOWN = new KeyMapping(
-        "key.mekamultivis.layer_down", 267, CATEGORY);
+        "key.mekamultivis.layer_down", InputConstants.KEY_PAGEDOWN, CATEGORY);
 
     /**
      * Holds only constants and the event handler, so it is never instantiated.
@@ -96,7 +96,6 @@ public final class WorldProjectionKeyMappings {
         event.register(NUDGE_BACK);
         event.register(NUDGE_LEFT);
         event.register(NUDGE_RIGHT);
-        // The layer keys use raw GLFW codes 266 and 267 for Page Up and Page Down.
         event.register(LAYER_UP);
         event.register(LAYER_DOWN);
     }

@@ -121,7 +121,7 @@ public final class WorldProjectionRenderer {
 		int layer = manager.layer();
 		// Falszywy swiat zwraca powietrze poza wybrana warstwa (-1 = cala struktura).
 		if (layer != meshLayer && cachedLevel != null) {
-			if (layer == -1) {
+			if (layer == WorldProjectionManager.ALL_LAYERS) {
 				cachedLevel.setLayerRange(Integer.MIN_VALUE, Integer.MAX_VALUE);
 			} else {
 				cachedLevel.setLayerRange(layer, layer);
@@ -132,7 +132,7 @@ public final class WorldProjectionRenderer {
 		Set<BlockPos> hidden = new HashSet<>();
 		List<AABB> mismatches = new ArrayList<>();
 		for (BlockEntry entry : entries) {
-			if (layer != -1 && entry.pos().getY() != layer) {
+			if (layer != WorldProjectionManager.ALL_LAYERS && entry.pos().getY() != layer) {
 				hidden.add(entry.pos());
 				continue;
 			}

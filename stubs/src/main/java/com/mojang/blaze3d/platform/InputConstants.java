@@ -13,6 +13,8 @@ public final class InputConstants {
     public static final int KEY_DOWN = GLFW.GLFW_KEY_DOWN;
     public static final int KEY_LEFT = GLFW.GLFW_KEY_LEFT;
     public static final int KEY_RIGHT = GLFW.GLFW_KEY_RIGHT;
+    public static final int KEY_PAGEUP = GLFW.GLFW_KEY_PAGE_UP;
+    public static final int KEY_PAGEDOWN = GLFW.GLFW_KEY_PAGE_DOWN;
 
     private static final Set<Integer> HELD = new HashSet<>();
 
