@@ -94,38 +94,33 @@ public class SpsStructure implements IStructureBuilder<SPSCategory.SPSWidget> {
         int glasses = widget.isUseGlass() ? (FACE_BLOCKS - ports) : 0;
         int max = SIZE - 1;
         BlockPos firstPort = null;
-        // idx advances together with i, so the first `ports` entries become ports, the next
-        // `glasses` become glass, and the loop stops once both counts are used.
-        for (int i = 0, idx = 0; i < faces.size(); i++) {
+        // The first `ports` entries become ports, the next `glasses` become glass, and the loop
+        // stops once both counts are used.
+        for (int i = 0; i < faces.size(); i++) {
 
-            if (idx < ports) {
+            if (i < ports) {
                 builder.set(faces.get(i), port);
                 // Only the nearest port is kept. With the ordering above this is the floor center,
                 // and its coil lands at (3,1,3).
                 if (firstPort == null) firstPort = faces.get(i);
             }
-            else if (idx < ports + glasses) {
-                BlockPos face = faces.get(i);
-                builder.set(face, glass);
+            else if (i < ports + glasses) {
+                builder.set(faces.get(i), glass);
             }
             else {
                 break;
             }
-
-            idx++;
         }
 
         // the coil sits one block inward from the first port
         if (firstPort != null) {
-            BlockPos p = firstPort;
-
             // Each offset is +1 on a low boundary, -1 on a high one and 0 otherwise. Because a
             // face block lies on a single boundary, the step always points straight into the
             // interior.
-            int dx = p.getX() == 0 ? 1 : (p.getX() == max ? -1 : 0);
-            int dy = p.getY() == 0 ? 1 : (p.getY() == max ? -1 : 0);
-            int dz = p.getZ() == 0 ? 1 : (p.getZ() == max ? -1 : 0);
-            builder.set(p.offset(dx, dy, dz), coil);
+            int dx = firstPort.getX() == 0 ? 1 : (firstPort.getX() == max ? -1 : 0);
+            int dy = firstPort.getY() == 0 ? 1 : (firstPort.getY() == max ? -1 : 0);
+            int dz = firstPort.getZ() == 0 ? 1 : (firstPort.getZ() == max ? -1 : 0);
+            builder.set(firstPort.offset(dx, dy, dz), coil);
         }
 
         return builder.build();

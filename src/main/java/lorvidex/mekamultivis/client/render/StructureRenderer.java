@@ -7,7 +7,6 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexBuffer;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mojang.math.Axis;
 
@@ -18,10 +17,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.block.BlockRenderDispatcher;
-import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.RandomSource;
@@ -266,10 +262,7 @@ public class StructureRenderer implements AutoCloseable {
 		dy /= len;
 		dz /= len;
 		// Przecięcie promienia z prostopadłościanem struktury [0, size] (metoda slabów).
-		float ox = nearPoint.x();
-		float oy = nearPoint.y();
-		float oz = nearPoint.z();
-		float[] origin = {ox, oy, oz};
+		float[] origin = {nearPoint.x(), nearPoint.y(), nearPoint.z()};
 		float[] dir = {dx, dy, dz};
 		float[] dim = {size.getX(), size.getY(), size.getZ()};
 		float tMin = 0F, tMax = len;
